@@ -32,12 +32,12 @@ public class Halloween extends MIDlet {
 	 * Pauses the game and stops music if currently playing.
 	 */
 	public void pauseApp() {
-		// Only state 6 with paused unset moves to state 9; any other state is left as it is.
-		// pauseTime stamps the moment of the switch.
-		if (GameResources.gameState == 6 && !midlet.game.paused) {
-			GameResources.gameState = 9;
-			midlet.game.pauseTime = System.currentTimeMillis();
-			midlet.game.stopMusic();
+		// Only state 6 with no owl flight moves to state 9; any other state is left as it is.
+		// pauseStartTime stamps the moment of the switch.
+		if (GameData.state == 6 && !midlet.gameData.owlsFlying) {
+			GameData.state = 9;
+			midlet.gameData.pauseStartTime = System.currentTimeMillis();
+			midlet.gameData.stopSound();
 		}
 	}
 
@@ -48,6 +48,6 @@ public class Halloween extends MIDlet {
 	 * @param unconditional true if destruction is mandatory
 	 */
 	public void destroyApp(boolean unconditional) {
-		midlet.game.closeRecordStore();
+		midlet.gameData.closeRecordStore();
 	}
 }

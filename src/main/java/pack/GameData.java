@@ -17,70 +17,70 @@ import javax.microedition.rms.RecordStoreException;
  * - Audio resources
  * - Record store
  */
-public final class GameResources {
+public final class GameData {
 
     /* Game State Variables */
-    public static int gameState = 0;         // Current game state
+    public static int state = 0;             // Current game state
     int level;
-    int lives;
-    int ammo;
-    int kills;
-    int shotCount = 0;
-    int hitCount = 0;
-    int missCount = 0;
-    int posX, posY;
-    int targetX, targetY;
-    int maxSpeed = 4;
+    int width;
+    int height;
+    int creaturesDone;
+    int creaturesGoal = 0;
+    int creatureIndex = 0;
+    int spawnCountdown = 0;
+    int creatureX, creatureY;
+    int bloodX, bloodY;
+    int cursorSpeed = 4;
     int cursorX, cursorY;
-    int spawnX, spawnY;
-    int comboCount = 0;
-    int bonusCount = 0;
-    int timer = 0;
-    int flashTimer = 0;
-    int difficulty = 1;
-    int maxLives = 4;
-    int selectedIndex;
-    int menuIndex = 0;
-    int itemCount;
-    int tick = 0;
-    long startTime = 0;
-    long elapsedTime;
-    long pauseTime = 0;                      // Time when game was paused
-    long lastUpdateTime = 0;
-    long frameStart = 0;
-    long frameDelay = 60;
-    long gameTime = 0;
-    long lastSaveTime = 0;
-    boolean running = false;
-    boolean gameOver = false;
-    boolean won = false;
-    boolean paused = false;                  // Pause state
-    boolean shooting = false;
-    boolean reloading = false;
-    boolean hasCross = false;
-    boolean dead = false;
-    boolean fireHeld = false;
-    boolean musicLoaded = false;
-    boolean soundEnabled = true;             // Sound enabled flag
+    int centerX, centerY;
+    int moveX = 0;
+    int moveY = 0;
+    int action = 0;
+    int bottomY = 0;
+    int unlockedLevels = 1;
+    int levelCount = 4;
+    int selection = 1;
+    int choice = 0;
+    int roundMultiplier;
+    int charWidth, fontHeight;
+    long levelStartTime = 0;
+    long pauseElapsed;
+    long pauseStartTime = 0;                 // Time when game was paused
+    long lastCreatureTime = 0;
+    long owlStartTime = 0;
+    long creatureInterval = 60;
+    long timeLimit = 0;
+    long owlElapsed = 0;
+    boolean spawnActive = false;
+    boolean timeOver = false;
+    boolean creatureGone = false;
+    boolean owlsFlying = false;              // Owl flight state
+    boolean shotFired = false;
+    boolean hitPending = false;
+    boolean overCreature = false;
+    boolean bloodShowing = false;
+    boolean dragging = false;
+    boolean usingPointer = false;
+    boolean soundOn = true;                  // Sound enabled flag
 
     /* Images */
-    Image cross1Image, cross2Image, cross3Image, cross4Image; // Cross images
-    Image gateImage;                         // Gate image
-    Image[] bgImages;                        // Background images (3 variations)
-    Image[] crossHairImages;                 // Crosshair images
-    Image gunImage;                          // Gun sprite
-    Image gunButtonImage;                    // Gun button
-    Image fontImage;                         // Font sprites
+    Image decor1, decor2, decor3, decor4;    // Cross images
+    Image decor5;                            // Gate image
+    Image[] backgrounds;                     // Background images (3 variations)
+    Image[] handFrames;                      // Hand cursor images
+    Image groundImage;                       // Gun sprite, drawn as the ground strip
+    Image fireButton;                        // Gun button
+    Image digitImage;                        // Digit strip, 11 cells
     Image[] creatureImages;                  // Creature sprites
-    Image lifeBarImage;                      // Life bar background
-    Image cemeteryImage;                     // Cemetery image
-    Image lifeBarFillImage;                  // Life bar fill
-    Image[] creatureFrames;
-    Image gunFireImage;                      // Gun fire effect
+    Image timerIcon;                         // Life bar background
+    Image decor6;                            // Cemetery image
+    Image progressIcon;                      // Life bar fill
+    Image[] owlImages;
+    Image aimMarker;                         // Gun fire effect
     private Player[] midiPlayers;              // MIDI players for different music tracks
-    OwlSprite[] entities;                    // Game entities
+    OwlSprite[] owls;                        // Flying owls
     Image[] buttonImages;                    // Button images
-    Image[] tButtonImages;                   // tbutton images
+    Image[] menuImages;                      // tbutton images
     Image levelSelImage;                     // Level selection image
     Image playSelImage;                      // Play button image
 
@@ -91,7 +91,7 @@ public final class GameResources {
     /**
      * Constructor - loads all game resources on initialization.
      */
-    public GameResources() {
+    public GameData() {
         // All images and players are created here, so construction costs the full load time and a
         // missing asset shows up as a null field rather than an exception.
         loadResources();
@@ -108,10 +108,10 @@ public final class GameResources {
         btnSelImage = loadImage("/btnsel.png");
 
         // Load background images (3 variations)
-        bgImages = new Image[3];
-        for (int i = 0; i < bgImages.length; i++) {
+        backgrounds = new Image[3];
+        for (int i = 0; i < backgrounds.length; i++) {
             // Files are numbered from 1: bg1.jpg, bg2.jpg, bg3.jpg.
-            bgImages[i] = loadImage("/bg" + (i + 1) + ".jpg");
+            backgrounds[i] = loadImage("/bg" + (i + 1) + ".jpg");
         }
 
         // Load creature sprites (6 variations)
@@ -123,27 +123,27 @@ public final class GameResources {
         }
 
         // Load crosshair images
-        crossHairImages = new Image[2];
-        crossHairImages[0] = loadImage("/crossh0.png");
-        crossHairImages[1] = loadImage("/crossh1.png");
+        handFrames = new Image[2];
+        handFrames[0] = loadImage("/crossh0.png");
+        handFrames[1] = loadImage("/crossh1.png");
 
         // Load gun and effect images
-        gunImage = loadImage("/gun.png");
-        gunFireImage = loadImage("/gunfire.png");
-        fontImage = loadImage("/font.png");
+        groundImage = loadImage("/gun.png");
+        aimMarker = loadImage("/gunfire.png");
+        digitImage = loadImage("/font.png");
 
         // Load game object images
-        cross1Image = loadImage("/cross1.png");
-        cross2Image = loadImage("/cross2.png");
-        cross3Image = loadImage("/cross3.png");
-        cross4Image = loadImage("/cross4.png");
-        gateImage = loadImage("/gate.png");
-        cemeteryImage = loadImage("/cemetry.png");
+        decor1 = loadImage("/cross1.png");
+        decor2 = loadImage("/cross2.png");
+        decor3 = loadImage("/cross3.png");
+        decor4 = loadImage("/cross4.png");
+        decor5 = loadImage("/gate.png");
+        decor6 = loadImage("/cemetry.png");
 
         // Load UI element images
-        gunButtonImage = loadImage("/gunbtn.png");
-        lifeBarImage = loadImage("/lifebar.png");
-        lifeBarFillImage = loadImage("/lifebarfill.png");
+        fireButton = loadImage("/gunbtn.png");
+        timerIcon = loadImage("/lifebar.png");
+        progressIcon = loadImage("/lifebarfill.png");
 
         // Load button images
         buttonImages = new Image[11];
@@ -153,15 +153,15 @@ public final class GameResources {
         }
 
         // Load tbutton images
-        tButtonImages = new Image[6];
-        for (int i = 0; i < tButtonImages.length; i++) {
-            tButtonImages[i] = loadImage("/tbutton (" + (i + 1) + ").png");
+        menuImages = new Image[6];
+        for (int i = 0; i < menuImages.length; i++) {
+            menuImages[i] = loadImage("/tbutton (" + (i + 1) + ").png");
         }
 
         // Load MIDI sound files
         try {
             // If one player fails to build, it and every later slot stay null; the catch-all in
-            // playMusic then absorbs the resulting exception.
+            // playSound then absorbs the resulting exception.
             midiPlayers = new Player[4];
 
             // Background music
@@ -191,9 +191,9 @@ public final class GameResources {
      * 
      * @param trackIndex 1=Main music, 2=Win music, 3=Game over music, 4=Shoot sound
      */
-    public final void playMusic(int trackIndex) {
+    public final void playSound(int trackIndex) {
         try {
-            if (!soundEnabled) {
+            if (!soundOn) {
                 return;
             }
 
@@ -252,12 +252,12 @@ public final class GameResources {
     /**
      * Stops all currently playing music.
      */
-    public final void stopMusic() {
-        if (!soundEnabled) {
+    public final void stopSound() {
+        if (!soundOn) {
             return;
         }
         try {
-            // Slot 0 is only stopped, not deallocated; the next playMusic(1) sees it is not
+            // Slot 0 is only stopped, not deallocated; the next playSound(1) sees it is not
             // STARTED and replaces it.
             midiPlayers[0].stop();
             midiPlayers[1].stop();
@@ -293,7 +293,7 @@ public final class GameResources {
      * Opens the record store for reading and writing.
      * Creates the store if it doesn't exist.
      */
-    public final void openRecordStore() {
+    public final void open() {
         try {
             // true creates the store on first run. On failure recordStore keeps its previous
             // value, null before the first successful open.
@@ -321,9 +321,9 @@ public final class GameResources {
      * 
      * @param data The string data to store
      */
-    public final void appendRecord(String data) {
+    public final void addRecord(String data) {
         try {
-            // Bytes use the platform default encoding, matching new String(...) in readRecordInt.
+            // Bytes use the platform default encoding, matching new String(...) in readRecord.
             // In a new store the first added record gets id 1, the one the other methods use.
             byte[] buffer = data.getBytes();
             recordStore.addRecord(buffer, 0, buffer.length);
@@ -338,7 +338,7 @@ public final class GameResources {
      * @param recordId Unused; record 1 is always read
      * @return The integer value, or 0 if reading failed
      */
-    public final int readRecordInt(int recordId) {
+    public final int readRecord(int recordId) {
         int value = 0;
         try {
             // Expects the record to hold decimal text, e.g. the bytes of "25" give 25. A missing
