@@ -245,7 +245,6 @@ public final class GameCanvas extends Canvas implements Runnable {
 				// From level 2 on, every shot, hit or miss, launches the owls. While they fly,
 				// input, spawning and both timers are frozen.
 				if (gameData.shotFired) {
-					gameData.shotFired = false;
 					if (gameData.level > 1) {
 						gameData.owlsFlying = true;
 						initOwls();
@@ -443,7 +442,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 					}
 				}
 				
+				// The muzzle flash shows for the frame of the shot, which clears shotFired.
 				if (gameData.shotFired) {
+					gameData.shotFired = false;
 					g.drawImage(gameData.aimMarker,gameData.cursorX - 7,gameData.height - gameData.groundImage.getHeight() - gameData.aimMarker.getHeight()/3,Graphics.HCENTER | Graphics.TOP);
 				}
 								
