@@ -1259,12 +1259,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 						gameData.owls[i].scale = 0.02f;
 					}
 					// Only owls[0] decides when the flight ends. Every owl keeps moving until
-					// owls[0] reaches the top edge. From then on owlsFlying is false, and
-					// owlElapsed holds the flight length that paint adds onto the level clocks.
+					// owls[0] reaches the top edge. Then owlsFlying turns false, and owlElapsed
+					// holds the flight length that paint adds onto the level clocks once.
 					if (gameData.owls[0].y > 0) {
 						gameData.owls[i].y -= gameData.owls[i].stepY;
 						gameData.owls[i].x -= gameData.owls[i].stepX;
-					} else {
+					} else if (gameData.owlsFlying) {
 						gameData.owlsFlying = false;
 						gameData.owlElapsed = System.currentTimeMillis()
 								- gameData.owlStartTime;

@@ -143,6 +143,9 @@ class PlayTest {
         assertFalse(e.data.owlsFlying);
         assertTrue(e.data.owls[0].y <= 0);
         assertFalse(e.data.timeOver);
+        long levelStart = e.data.levelStartTime;
+        e.paint(50);
+        assertEquals(levelStart, e.data.levelStartTime);
         e.key(RIGHT);
         assertEquals(x + e.data.cursorSpeed, e.data.cursorX);
     }
