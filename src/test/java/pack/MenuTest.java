@@ -91,6 +91,7 @@ class MenuTest {
         e.key(RIGHT_SOFT);
         assertEquals(3, GameData.state);
         e.touch(580, 190);
+        assertEquals(4, GameData.state);
         e.touch(600, 330);
         assertEquals(3, GameData.state);
     }
