@@ -13,9 +13,14 @@ public class Halloween extends MIDlet {
 
 	/**
 	 * Called when the MIDlet starts.
-	 * Creates a new GameCanvas in fullscreen mode and starts the game thread.
+	 * Creates a new GameCanvas in fullscreen mode and starts the game thread; on a resume after
+	 * pauseApp, shows the canvas that is already running.
 	 */
 	public void startApp() {
+		if (midlet != null) {
+			Display.getDisplay(this).setCurrent(midlet);
+			return;
+		}
 		System.gc();
 		midlet = new GameCanvas(this);
 		midlet.setFullScreenMode(true);

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 class LifecycleTest {
 
     @Test
-    void startRunsLogoSplashAndMenuThenPauseAppPausesAndDestroyAppClosesTheStore() throws Exception {
+    void startRunsLogoSplashAndMenuThenPauseAppPausesAResumeKeepsTheGameAndDestroyAppClosesTheStore() throws Exception {
         Halloween midlet = Emulator.newMidlet();
         midlet.startApp();
         assertEquals(1, GameData.state);
@@ -29,6 +29,9 @@ class LifecycleTest {
         assertEquals(6, GameData.state);
         Thread.sleep(200);
         midlet.pauseApp();
+        assertEquals(9, GameData.state);
+        midlet.startApp();
+        assertSame(canvas, Display.getDisplay(midlet).getCurrent());
         assertEquals(9, GameData.state);
 
         midlet.destroyApp(true);
