@@ -203,7 +203,7 @@ public final class GameData {
                     // Background music is rebuilt only when not already playing, so repeated calls
                     // do not restart it.
                     if (midiPlayers[0].getState() != Player.STARTED) {
-                        midiPlayers[0].deallocate();
+                        midiPlayers[0].close();
                         midiPlayers[0] = Manager.createPlayer(
                                 getClass().getResourceAsStream("/bg.mid"), "audio/midi");
                         midiPlayers[0].realize();
@@ -218,7 +218,7 @@ public final class GameData {
                     // One-shot sounds are always torn down and rebuilt from a fresh stream, so
                     // each call plays from the beginning even if the previous one is still
                     // sounding.
-                    midiPlayers[1].deallocate();
+                    midiPlayers[1].close();
                     midiPlayers[1] = Manager.createPlayer(
                             getClass().getResourceAsStream("/gw.mid"), "audio/midi");
                     midiPlayers[1].realize();
@@ -226,7 +226,7 @@ public final class GameData {
                     midiPlayers[1].start();
                     break;
                 case 3: // Game over music
-                    midiPlayers[2].deallocate();
+                    midiPlayers[2].close();
                     midiPlayers[2] = Manager.createPlayer(
                             getClass().getResourceAsStream("/go.mid"), "audio/midi");
                     midiPlayers[2].realize();
@@ -234,7 +234,7 @@ public final class GameData {
                     midiPlayers[2].start();
                     break;
                 case 4: // Shoot sound
-                    midiPlayers[3].deallocate();
+                    midiPlayers[3].close();
                     midiPlayers[3] = Manager.createPlayer(
                             getClass().getResourceAsStream("/shoot.mid"), "audio/midi");
                     midiPlayers[3].realize();

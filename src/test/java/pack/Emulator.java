@@ -141,11 +141,16 @@ final class Emulator {
         return rgb[0] & 0xffffff;
     }
 
-    /** Whether the tune in slot 0 (background), 1 (win), 2 (game over) or 3 (shot) is playing. */
-    boolean playing(int slot) throws Exception {
+    /** The player in slot 0 (background), 1 (win), 2 (game over) or 3 (shot). */
+    Player player(int slot) throws Exception {
         Field players = GameData.class.getDeclaredField("midiPlayers");
         players.setAccessible(true);
-        return ((Player[]) players.get(data))[slot].getState() == Player.STARTED;
+        return ((Player[]) players.get(data))[slot];
+    }
+
+    /** Whether the tune in that slot is playing. */
+    boolean playing(int slot) throws Exception {
+        return player(slot).getState() == Player.STARTED;
     }
 
     /** Moves the level clock back, as if that many seconds had passed. */

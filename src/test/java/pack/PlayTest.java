@@ -3,6 +3,8 @@ package pack;
 import static org.junit.jupiter.api.Assertions.*;
 import static pack.Emulator.*;
 
+import javax.microedition.media.Player;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -43,6 +45,11 @@ class PlayTest {
         e.key(FIRE);
         e.touch(320, 210);
         e.touch(320, 260);
+        e.canvas.pointerPressed(20, 20);
+        e.canvas.pointerReleased(320, 110);
+        e.canvas.pointerPressed(320, 210);
+        e.canvas.pointerReleased(320, 110);
+        e.key(FIRE);
         assertEquals(12, GameData.state);
         e.data.unlockedLevels = 3;
         e.touch(320, 210);
@@ -67,12 +74,15 @@ class PlayTest {
         assertNotEquals(PROGRESS_COLOUR, e.pixel(635, 10));
         e.shootCreature();
         assertTrue(e.playing(3));
+        Player firstShot = e.player(3);
         assertEquals(FLASH_COLOUR, e.pixel(e.data.cursorX - 15, 270));
         e.paint(1);
         assertNotEquals(FLASH_COLOUR, e.pixel(e.data.cursorX - 15, 270));
         e.paint(11);
         assertEquals(1, e.data.creaturesDone);
         assertEquals(PROGRESS_COLOUR, e.pixel(635, 10));
+        e.key(FIRE);
+        assertEquals(Player.CLOSED, firstShot.getState());
     }
 
     @Test
