@@ -1205,8 +1205,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 				if (gameAction == FIRE) {
 					gameData.level = gameData.selection;
-					// Levels above unlockedLevels do not start.
-					if (gameData.level <= gameData.unlockedLevels) {
+					// Levels above unlockedLevels do not start, nor level 0, which a touch leaves in
+					// selection.
+					if (gameData.level > 0 && gameData.level <= gameData.unlockedLevels) {
 						GameData.state = 6;
 						resetLevel();
 						// resetLevel zeroes levelStartTime, so the clock must be stamped after it;
@@ -1661,7 +1662,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if (isInsideRect(
 						gameData.centerX - gameData.menuImages[0].getWidth()
 								/ 2,
-						(int) (gameData.centerY / 3f + gameData.menuImages[0]
+						(int) (gameData.centerY / 2.1f) + (gameData.menuImages[0]
 								.getHeight() / 2),
 						gameData.menuImages[0].getWidth(),
 						gameData.menuImages[0].getHeight(), x, y)) {
@@ -1702,7 +1703,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if (isInsideRect(
 						gameData.centerX - gameData.menuImages[0].getWidth()
 								/ 2,
-						(int) (gameData.centerY / 3f + gameData.menuImages[0]
+						(int) (gameData.centerY / 2.1f) + (gameData.menuImages[0]
 								.getHeight() / 2),
 						gameData.menuImages[0].getWidth(),
 						gameData.menuImages[0].getHeight(), x, y)) {
@@ -1793,7 +1794,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		private void handleLevelPointer(int mode, int x, int y) {
 			System.out.println("----------------handleGameLevel--------------------");
 			// A press records the touched row in selection, or 0 if none; a release over a row
-			// starts the level recorded at the press.
+			// starts the level recorded at the press if that level is unlocked.
 			if (mode == 4) {
 				System.out.println("----------------ameR.mMenuSel = 0;--------------------");
 				gameData.selection = 0;
@@ -1844,10 +1845,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 						gameData.menuImages[1].getHeight(), x, y)) {
 					System.out.println("----------------ameR.mMenuSel = 1;--------------------");
 					gameData.level = gameData.selection;
-					resetLevel();
-					GameData.state = 6;
-					gameData.levelStartTime = System
-							.currentTimeMillis();
+					if (gameData.level > 0 && gameData.level <= gameData.unlockedLevels) {
+						resetLevel();
+						GameData.state = 6;
+						gameData.levelStartTime = System
+								.currentTimeMillis();
+					}
 				}
 
 				if (isInsideRect(gameData.centerX
