@@ -9,7 +9,7 @@ import javax.microedition.midlet.MIDlet;
  */
 public class Halloween extends MIDlet {
 
-	private GameCanvas midlet;
+	private GameCanvas canvas;
 
 	/**
 	 * Called when the MIDlet starts.
@@ -17,18 +17,18 @@ public class Halloween extends MIDlet {
 	 * pauseApp, shows the canvas that is already running.
 	 */
 	public void startApp() {
-		if (midlet != null) {
-			Display.getDisplay(this).setCurrent(midlet);
+		if (canvas != null) {
+			Display.getDisplay(this).setCurrent(canvas);
 			return;
 		}
 		System.gc();
-		midlet = new GameCanvas(this);
-		midlet.setFullScreenMode(true);
-		Display.getDisplay(this).setCurrent(midlet);
+		canvas = new GameCanvas(this);
+		canvas.setFullScreenMode(true);
+		Display.getDisplay(this).setCurrent(canvas);
 
 		// GameCanvas is passed as the Runnable, so the game loop runs on its own thread rather
 		// than inside startApp.
-		Thread gameThread = new Thread(midlet);
+		Thread gameThread = new Thread(canvas);
 		gameThread.start();
 	}
 
@@ -39,10 +39,10 @@ public class Halloween extends MIDlet {
 	public void pauseApp() {
 		// Only state 6 with no owl flight moves to state 9; any other state is left as it is.
 		// pauseStartTime stamps the moment of the switch.
-		if (GameData.state == 6 && !midlet.gameData.owlsFlying) {
+		if (GameData.state == 6 && !canvas.gameData.owlsFlying) {
 			GameData.state = 9;
-			midlet.gameData.pauseStartTime = System.currentTimeMillis();
-			midlet.gameData.stopSound();
+			canvas.gameData.pauseStartTime = System.currentTimeMillis();
+			canvas.gameData.stopSound();
 		}
 	}
 
@@ -53,6 +53,6 @@ public class Halloween extends MIDlet {
 	 * @param unconditional true if destruction is mandatory
 	 */
 	public void destroyApp(boolean unconditional) {
-		midlet.gameData.closeRecordStore();
+		canvas.gameData.closeRecordStore();
 	}
 }
