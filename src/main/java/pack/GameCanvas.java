@@ -210,7 +210,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 						break;
 					case 4:
-						// Downward movement stops at bottomY, the top of the ground strip, as well
+						// Downward movement stops at bottomY, the top of the gun image, as well
 						// as at the screen limit.
 						if (gameData.cursorY < gameData.bottomY)
 							if (gameData.cursorY < gameData.height
@@ -403,22 +403,22 @@ public final class GameCanvas extends Canvas implements Runnable {
 					}
 				}
 				
-				g.drawImage(gameData.decor1, gameData.centerX, (int)(gameData.centerY*0.95f), Graphics.HCENTER
+				g.drawImage(gameData.cross1Image, gameData.centerX, (int)(gameData.centerY*0.95f), Graphics.HCENTER
 						| Graphics.VCENTER);
-				g.drawImage(gameData.decor2, gameData.centerX+5, (int)(gameData.centerY*0.999f), Graphics.HCENTER
+				g.drawImage(gameData.cross2Image, gameData.centerX+5, (int)(gameData.centerY*0.999f), Graphics.HCENTER
 						| Graphics.VCENTER);
-				g.drawImage(gameData.decor3, gameData.centerX-5, (int)(gameData.centerY*1.05f), Graphics.HCENTER
+				g.drawImage(gameData.cross3Image, gameData.centerX-5, (int)(gameData.centerY*1.05f), Graphics.HCENTER
 						| Graphics.VCENTER);
-				g.drawImage(gameData.decor4, gameData.centerX, (int)(gameData.centerY*1.15f), Graphics.HCENTER
+				g.drawImage(gameData.cross4Image, gameData.centerX, (int)(gameData.centerY*1.15f), Graphics.HCENTER
 						| Graphics.VCENTER);
 				
-				g.drawImage(gameData.decor3, gameData.centerX, (int)(gameData.centerY*1.25f), Graphics.HCENTER
+				g.drawImage(gameData.cross3Image, gameData.centerX, (int)(gameData.centerY*1.25f), Graphics.HCENTER
 						| Graphics.VCENTER);
-				g.drawImage(gameData.decor2, gameData.centerX,(int)(gameData.centerY*1.4f), Graphics.HCENTER
+				g.drawImage(gameData.cross2Image, gameData.centerX,(int)(gameData.centerY*1.4f), Graphics.HCENTER
 						| Graphics.VCENTER);
-				g.drawImage(gameData.decor5, gameData.centerX, gameData.centerY, Graphics.HCENTER
+				g.drawImage(gameData.gateImage, gameData.centerX, gameData.centerY, Graphics.HCENTER
 						| Graphics.VCENTER);
-				g.drawImage(gameData.decor6, gameData.centerX, (int)(gameData.centerY/2.5f), Graphics.HCENTER
+				g.drawImage(gameData.cemeteryImage, gameData.centerX, (int)(gameData.centerY/2.5f), Graphics.HCENTER
 						| Graphics.VCENTER);
 				if (!gameData.owlsFlying) {
 					if (gameData.overCreature) {
@@ -445,10 +445,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 				// The muzzle flash shows for the frame of the shot, which clears shotFired.
 				if (gameData.shotFired) {
 					gameData.shotFired = false;
-					g.drawImage(gameData.aimMarker,gameData.cursorX - 7,gameData.height - gameData.groundImage.getHeight() - gameData.aimMarker.getHeight()/3,Graphics.HCENTER | Graphics.TOP);
+					g.drawImage(gameData.gunFireImage,gameData.cursorX - 7,gameData.height - gameData.gunImage.getHeight() - gameData.gunFireImage.getHeight()/3,Graphics.HCENTER | Graphics.TOP);
 				}
 								
-				g.drawImage(gameData.groundImage,gameData.cursorX + gameData.handFrames[0].getWidth() / 2, gameData.bottomY,Graphics.HCENTER | Graphics.TOP);
+				g.drawImage(gameData.gunImage,gameData.cursorX + gameData.handFrames[0].getWidth() / 2, gameData.bottomY,Graphics.HCENTER | Graphics.TOP);
 				if(gameData.usingPointer) {
 					g.drawImage(gameData.fireButton, gameData.width-gameData.fireButton.getWidth(), gameData.height-gameData.fireButton.getHeight(), 0);
 				}
@@ -464,12 +464,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 					}
 					drawDigits(g, secondsLeft >= 0 ? secondsLeft : 0, 0, 1);
 					
-					g.drawImage(gameData.timerIcon, gameData.width-gameData.timerIcon.getWidth(), 0,  0);
+					g.drawImage(gameData.lifeBarImage, gameData.width-gameData.lifeBarImage.getWidth(), 0,  0);
 					// The integer division runs first. An icon 60 pixels wide with a goal of 15
 					// gives 4 pixels per creature, so after 5 creatures the icon starts 20 pixels
 					// left of the right edge. creaturesGoal must be nonzero, which resetLevel
 					// ensures for levels 1 to 4.
-					g.drawImage(gameData.progressIcon,gameData.width-gameData.progressIcon.getWidth() / gameData.creaturesGoal * gameData.creaturesDone,0, 0);
+					g.drawImage(gameData.lifeBarFillImage,gameData.width-gameData.lifeBarFillImage.getWidth() / gameData.creaturesGoal * gameData.creaturesDone,0, 0);
 					break;
 				default:
 					if (!gameData.owlsFlying) {
@@ -479,8 +479,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 					}
 					drawDigits(g, secondsLeft >= 0 ? secondsLeft : 0, 0, 1);					
 					
-					g.drawImage(gameData.timerIcon, gameData.width-gameData.timerIcon.getWidth(), 0,  0);
-					g.drawImage(gameData.progressIcon,gameData.width-gameData.progressIcon.getWidth() / gameData.creaturesGoal * gameData.creaturesDone,0, 0);
+					g.drawImage(gameData.lifeBarImage, gameData.width-gameData.lifeBarImage.getWidth(), 0,  0);
+					g.drawImage(gameData.lifeBarFillImage,gameData.width-gameData.lifeBarFillImage.getWidth() / gameData.creaturesGoal * gameData.creaturesDone,0, 0);
 					break;
 				}
 				drawSoftKeys(g);								
@@ -637,11 +637,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 			// Recomputed because centerY may just have been refreshed from height above.
 			gameData.spawnCountdown = (int) (gameData.centerY / 2);
 			gameData.handFrames[0].getWidth();
-			// Top edge of the ground image; drawn at this y, only 5/6 of its height is on screen.
-			// A 60-pixel ground on a 320-pixel screen gives 270.
+			// Top edge of the gun image; drawn at this y, only 5/6 of its height is on screen.
+			// A 60-pixel gun on a 320-pixel screen gives 270.
 			gameData.bottomY = gameData.height
-					- gameData.groundImage.getHeight()
-					+ gameData.groundImage.getHeight() / 6;
+					- gameData.gunImage.getHeight()
+					+ gameData.gunImage.getHeight() / 6;
 			switch (gameData.level) {
 			case 1:
 				gameData.creaturesGoal = 15;

@@ -64,19 +64,19 @@ public final class GameData {
     boolean soundOn = true;                  // Sound enabled flag
 
     /* Images */
-    Image decor1, decor2, decor3, decor4;    // Cross images
-    Image decor5;                            // Gate image
+    Image cross1Image, cross2Image, cross3Image, cross4Image; // Cross images
+    Image gateImage;                         // Gate image
     Image[] backgrounds;                     // Background images (3 variations)
     Image[] handFrames;                      // Hand cursor images
-    Image groundImage;                       // Gun sprite, drawn as the ground strip
+    Image gunImage;                          // Gun sprite
     Image fireButton;                        // Gun button
     Image digitImage;                        // Digit strip, 11 cells
     Image[] creatureImages;                  // Creature sprites
-    Image timerIcon;                         // Life bar background
-    Image decor6;                            // Cemetery image
-    Image progressIcon;                      // Life bar fill
+    Image lifeBarImage;                      // Life bar background
+    Image cemeteryImage;                     // Cemetery image
+    Image lifeBarFillImage;                  // Life bar fill
     Image[] owlImages;
-    Image aimMarker;                         // Gun fire effect
+    Image gunFireImage;                      // Gun fire effect
     private Player[] midiPlayers;              // MIDI players for different music tracks
     OwlSprite[] owls;                        // Flying owls
     Image[] buttonImages;                    // Button images
@@ -128,22 +128,22 @@ public final class GameData {
         handFrames[1] = loadImage("/crossh1.png");
 
         // Load gun and effect images
-        groundImage = loadImage("/gun.png");
-        aimMarker = loadImage("/gunfire.png");
+        gunImage = loadImage("/gun.png");
+        gunFireImage = loadImage("/gunfire.png");
         digitImage = loadImage("/font.png");
 
         // Load game object images
-        decor1 = loadImage("/cross1.png");
-        decor2 = loadImage("/cross2.png");
-        decor3 = loadImage("/cross3.png");
-        decor4 = loadImage("/cross4.png");
-        decor5 = loadImage("/gate.png");
-        decor6 = loadImage("/cemetry.png");
+        cross1Image = loadImage("/cross1.png");
+        cross2Image = loadImage("/cross2.png");
+        cross3Image = loadImage("/cross3.png");
+        cross4Image = loadImage("/cross4.png");
+        gateImage = loadImage("/gate.png");
+        cemeteryImage = loadImage("/cemetry.png");
 
         // Load UI element images
         fireButton = loadImage("/gunbtn.png");
-        timerIcon = loadImage("/lifebar.png");
-        progressIcon = loadImage("/lifebarfill.png");
+        lifeBarImage = loadImage("/lifebar.png");
+        lifeBarFillImage = loadImage("/lifebarfill.png");
 
         // Load button images
         buttonImages = new Image[11];
