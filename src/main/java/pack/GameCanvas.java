@@ -26,7 +26,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		private int secondsLeft = 0;
 		private String statusText = null;
 		private Random random;
-		private int lastQuestion = 0;
+		private int lastChoice = 0;
 		private int yOffset=65;
 		static Hashtable configHashTable;
 		static MIDlet vservMidlet;
@@ -679,9 +679,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 			gameData.creatureGone = false;
 			// Retries until choice differs from the previous one. Since resetLevel sets choice to
 			// 0, the first pick of a round never lands on spot 0.
-			lastQuestion = gameData.choice;
+			lastChoice = gameData.choice;
 			gameData.choice = random.nextInt(12);
-			while (lastQuestion == gameData.choice) {
+			while (lastChoice == gameData.choice) {
 				gameData.choice = random.nextInt(12);
 			}
 			// Only levels 1 to 4 have spots; for any other level the position stays unchanged.
@@ -1011,18 +1011,18 @@ public final class GameCanvas extends Canvas implements Runnable {
 		 * accepted area is twice the object's size around its centre. A 40-pixel-wide hand with
 		 * margin 0.5 accepts presses up to 40.5 pixels left or right of the cursor.
 		 */
-		private static boolean isNearCenter(int curX, int curY, int x, int y, int x1,
-				int y1, float margin) {
-			return Math.abs(x1 - curX) <= x + margin
-					&& Math.abs(y1 - curY) <= y + margin;
+		private static boolean isNearCenter(int centerX, int centerY, int w, int h, int x,
+				int y, float margin) {
+			return Math.abs(x - centerX) <= w + margin
+					&& Math.abs(y - centerY) <= h + margin;
 		}
 
 		/**
 		 * The comparisons are strict, so a point exactly on an edge counts as outside.
 		 */
-		private static boolean isInsideRect(int curX, int curY, int w, int h, int x,
+		private static boolean isInsideRect(int left, int top, int w, int h, int x,
 				int y) {
-			return x > curX && x < curX + w && y > curY && y < curY + h;
+			return x > left && x < left + w && y > top && y < top + h;
 		}
 
 		/**
@@ -1392,7 +1392,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				handleWinKey(1, keyCode);
 				break;
 			case 9:
-				handleSoundKey(1, keyCode);
+				handlePauseKey(1, keyCode);
 				break;
 			case 12:
 				handleLevelKey(1, keyCode);
@@ -1425,7 +1425,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				handleWinKey(3, keyCode);
 				break;
 			case 9:
-				handleSoundKey(3, keyCode);
+				handlePauseKey(3, keyCode);
 				break;
 			case 12:
 				handleLevelKey(3, keyCode);
@@ -1458,7 +1458,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				handleWinKey(2, keyCode);
 				break;
 			case 9:
-				handleSoundKey(2, keyCode);
+				handlePauseKey(2, keyCode);
 				break;
 			case 12:
 				handleLevelKey(2, keyCode);
@@ -1554,7 +1554,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			}
 		}
 
-		private void handleSoundKey(int mode, int k) {
+		private void handlePauseKey(int mode, int k) {
 			int gameAction = getGameAction(k);
 			if (mode == 1) {
 				// On the pause screen, -6 goes to the menu without resuming, -7 toggles sound, and
@@ -1601,7 +1601,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				handleWinPointer(4, x, y);
 				break;
 			case 9:
-				handleSoundPointer(4, x, y);
+				handlePausePointer(4, x, y);
 				break;
 			case 12:
 				handleLevelPointer(4, x, y);
@@ -1635,7 +1635,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				handleWinPointer(6, x, y);
 				break;
 			case 9:
-				handleSoundPointer(6, x, y);
+				handlePausePointer(6, x, y);
 				break;
 			case 12:
 				handleLevelPointer(6, x, y);
@@ -1967,7 +1967,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			}
 		}
 
-		private void handleSoundPointer(int mode, int x, int y) {
+		private void handlePausePointer(int mode, int x, int y) {
 			if (mode == 4) {
 				if (isInsideRect(gameData.width
 						- gameData.buttonImages[0].getWidth(), gameData.height
