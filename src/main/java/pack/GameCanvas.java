@@ -43,7 +43,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			gameData = new GameData();
 			random = new Random();
 			try {
-				gameData.open();
+				gameData.openRecordStore();
 				if (gameData.recordStore.getNumRecords() == 0) {
 					gameData.addRecord("" + gameData.unlockedLevels);
 				} else {

@@ -293,7 +293,7 @@ public final class GameData {
      * Opens the record store for reading and writing.
      * Creates the store if it doesn't exist.
      */
-    public final void open() {
+    public final void openRecordStore() {
         try {
             // true creates the store on first run. On failure recordStore keeps its previous
             // value, null before the first successful open.
