@@ -4,9 +4,9 @@ import java.util.Hashtable;
 import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStoreException;
 
@@ -60,15 +60,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			gameData.height = getHeight();
 			gameData.centerX = gameData.width / 2;
 			gameData.centerY = gameData.height / 2;
-			statusText = "  Sound Off  ";
-			gameData.charWidth = Font.getFont(0, 0, 0).charWidth('a');
-			gameData.fontHeight = Font.getFont(0, 0, 0).getHeight();
-			int promptSpace = gameData.charWidth
-					* statusText.length() + 1;
-			int promptX = (gameData.width - promptSpace) + 1;
-			int promptY = (gameData.height - gameData.fontHeight) + 1;
 			gameData.level = 0;
-			statusText = null;
 			// With level 0 this builds the owl array and cursor position, but the goal, interval
 			// and limit stay unset until a level is chosen.
 			resetLevel();
@@ -635,8 +627,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			gameData.cursorX = gameData.centerX;
 			gameData.cursorY = gameData.centerY;
 			// Recomputed because centerY may just have been refreshed from height above.
-			gameData.spawnCountdown = (int) (gameData.centerY / 2);
-			gameData.handFrames[0].getWidth();
+			gameData.spawnCountdown = gameData.centerY / 2;
 			// Top edge of the gun image; drawn at this y, only 5/6 of its height is on screen.
 			// A 60-pixel gun on a 320-pixel screen gives 270.
 			gameData.bottomY = gameData.height
@@ -1026,7 +1017,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		}
 
 		/**
-		 * Draws the number from a strip of 11 equal-width glyph cells; c - 48 maps '0'..'9' to
+		 * Draws the number from a strip of 11 equal-width glyph cells; c - '0' maps '0'..'9' to
 		 * cells 0..9. Only non-negative numbers belong here, since '-' would give a negative cell
 		 * offset. A 110-pixel strip gives 10-pixel cells, so 42 draws cell 4 at x 0 and cell 2 at
 		 * x 10.
@@ -1036,11 +1027,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 			for (int i = 0; i < text.length(); i++) {
 				char c = text.charAt(i);
-				g.drawRegion(gameData.digitImage, (c - 48)
+				g.drawRegion(gameData.digitImage, (c - '0')
 						* gameData.digitImage.getWidth() / 11, 0,
 						gameData.digitImage.getWidth() / 11, gameData.digitImage
-								.getHeight(), 0, 0 + i
-								* gameData.digitImage.getWidth() / 11, 1,
+								.getHeight(), Sprite.TRANS_NONE, x + i
+								* gameData.digitImage.getWidth() / 11, y,
 						0);
 			}
 		}
@@ -1199,7 +1190,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					}
 				}
 				if (gameAction == DOWN) {
-					if (gameData.selection != 4) {
+					if (gameData.selection != gameData.levelCount) {
 						gameData.selection++;
 					}
 				}

@@ -42,7 +42,6 @@ public final class GameData {
     int selection = 1;
     int choice = 0;
     int roundMultiplier;
-    int charWidth, fontHeight;
     long levelStartTime = 0;
     long pauseElapsed;
     long pauseStartTime = 0;                 // Time when game was paused
